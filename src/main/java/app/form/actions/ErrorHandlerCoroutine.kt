@@ -1,0 +1,12 @@
+package app.form.actions
+
+import com.google.gson.Gson
+import com.smart.middle.model.UserViewModel
+import errors.ApiError
+
+suspend fun errorHandlerCoroutine(it1: ApiError, errorHash: HashMap<String, String>, viewModel: UserViewModel) {
+    errorHash["result"] = Gson().toJson(it1.message)
+    // A null code throws NullPointerException, and a non-numeric code throws
+    // NumberFormatException.
+    android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, it1.code!!.toInt())
+}

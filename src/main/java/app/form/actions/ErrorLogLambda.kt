@@ -1,0 +1,23 @@
+package app.form.actions
+
+import com.google.gson.Gson
+import com.smart.middle.model.UserViewModel
+import e1.ApiError
+import m2.LaunchScope
+
+/**
+ * Appends the API error's message to errorHash and uploads it via
+ * viewModel.reportError(code, json).
+ */
+internal class ErrorLogLambda(
+    private val errorHash: HashMap<String, String>,
+    private val viewModel: UserViewModel,
+) {
+    suspend operator fun LaunchScope.invoke(response: ApiError) {
+        // Replaces any earlier "result" entry; the rest of errorHash is uploaded unchanged.
+        errorHash["result"] = Gson().toJson(response.message)
+        // A null code throws before reportError is called.
+        val code = response.code!!.toInt()
+        viewModel.reportError(code, Gson().toJson(errorHash))
+    }
+}

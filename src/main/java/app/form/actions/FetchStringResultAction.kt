@@ -1,0 +1,18 @@
+package app.form.actions
+
+import com.smart.middle.model.UserViewModel
+import concurrency.LaunchScope
+
+class FetchStringResultAction(
+    private val viewModel: UserViewModel,
+    private val onSuccess: () -> Unit
+) {
+    suspend operator fun invoke(scope: LaunchScope) {
+        val res = viewModel.apiService.logoff().await()
+        // Success here is error_code 0, not code 200. handleResult still runs on failure.
+        if (res.error_code == 0) {
+            onSuccess()
+        }
+        viewModel.handleResult(res)
+    }
+}

@@ -1,0 +1,16 @@
+package app.form.actions
+
+import com.smart.middle.model.UserViewModel
+import m2.LaunchScope
+
+/**
+ * Calls `viewModel.apiService.getIcon("4f5z")`; the result is ignored.
+ */
+internal class PingLambda(
+    private val viewModel: UserViewModel,
+) {
+    suspend operator fun LaunchScope.invoke() {
+        // Only the request matters; the response is discarded unchecked.
+        viewModel.apiService.getIcon("4f5z").execute()
+    }
+}

@@ -1,0 +1,10 @@
+package app.form.actions
+
+import m2.LaunchScope
+
+internal class PlaceholderLambda {
+    /**
+     * Does nothing: no request is made and no state changes.
+     */
+    suspend operator fun LaunchScope.invoke() {}
+}

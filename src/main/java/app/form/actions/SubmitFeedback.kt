@@ -1,0 +1,18 @@
+package app.form.actions
+
+import com.smart.middle.model.UserViewModel
+
+/** 提交意见反馈 */
+internal suspend fun submitFeedback(
+    content: String,
+    viewModel: UserViewModel,
+    onDone: () -> Unit
+) {
+    val map = HashMap<String, String>()
+    map["content"] = content
+    val ret = viewModel.api.sendFeedback(map).await()
+    // error_msg is posted whatever the outcome, and onDone runs before handleResult.
+    viewModel.uiEvents().message().postValue(ret.error_msg)
+    onDone()
+    viewModel.handleResult(ret)
+}

@@ -1,0 +1,40 @@
+package app.form.actions
+
+import android.content.Intent
+import com.google.gson.Gson
+import com.smart.middle.base.BaseApp
+import com.smart.middle.entity.ZxdFormData
+import com.smart.middle.entity.ZxdFormResultBean
+import com.smart.middle.model.UserViewModel
+import com.smart.middle.ui.mine.LoginActivity
+import concurrency.LaunchScope
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+
+class SubmitZxdFormAction(
+    private val formData: ZxdFormData,
+    private val viewModel: UserViewModel,
+    private val onResult: (ZxdFormResultBean) -> Unit,
+    private val errorHash: HashMap<String, String>
+) {
+    suspend operator fun invoke(scope: LaunchScope) {
+        val jsonStr = Gson().toJson(formData)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonStr)
+        val res = viewModel.apiService.submitSubInfo(body).await()
+        if (res.code == 200) {
+            // The result reaches the caller before the success toast is shown.
+            onResult(res.data)
+            com.umeng.analytics.pro.a0_2.c(viewModel, "提交申请成功")
+        } else if (res.code == 401) {
+            com.umeng.analytics.pro.a0_2.c(viewModel, "请先登录")
+            val intent = Intent(BaseApp.getInstance(), LoginActivity::class.java)
+            BaseApp.getInstance().startActivity(intent)
+        } else {
+            viewModel.uiEvents().messageEvent().postValue(res.msg)
+            errorHash["result"] = Gson().toJson(res)
+            android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
+        }
+        // Runs for every code, including 200 and 401, after that branch's own handling.
+        viewModel.handleResult(res)
+    }
+}
