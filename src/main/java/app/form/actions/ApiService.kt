@@ -191,7 +191,7 @@ interface ApiService {
         @Part("step_id") base_access_token: RequestBody,
         @Part("base_access_token") current_district_id: RequestBody,
         @Part("sign") sign: RequestBody
-    ): ApiCall<ResultBean<MoLiFormSubmit?>?>
+    ): ApiCall<ResultBean<MoLiFormSubmit>>
 
     /**
      * Parts are sent in argument order. sign is computed over the other fields, as in
@@ -231,7 +231,7 @@ interface ApiService {
         @Part("zhima_score") zhima_score: RequestBody,
         @Part("other_assets") other_assets: RequestBody,
         @Part("sign") sign: RequestBody
-    ): ApiCall<ResultBean<MoLiFormSubmit?>?>
+    ): ApiCall<ResultBean<MoLiFormSubmit>>
 
     /**
      * Same path as getProtocolWithForm, minus form_id and product_id.
@@ -243,7 +243,7 @@ interface ApiService {
         @Part("app_key") app_key: RequestBody,
         @Part("code") code: RequestBody,
         @Part("sign") sign: RequestBody
-    ): ApiCall<ResultBean<MoliGetXieyi?>?>
+    ): ApiCall<ResultBean<MoliGetXieyi>>
 
     /**
      * Same endpoint as getProtocol, adding form_id and product_id. sign must cover the extra
@@ -258,7 +258,7 @@ interface ApiService {
         @Part("form_id") form_id: RequestBody,
         @Part("product_id") product_id: RequestBody,
         @Part("sign") sign: RequestBody
-    ): ApiCall<ResultBean<MoliGetXieyi?>?>
+    ): ApiCall<ResultBean<MoliGetXieyi>>
 
     /**
      * sign is computed by the caller over mobile and app_key.
@@ -295,11 +295,11 @@ interface ApiService {
     //获取省市
     @GET("wzd/user/h5/frontform/getRegion")
     @Headers("urlname:kuaiyidaiUrl")
-    fun getRegions(): ApiCall<ResultBean<List<KydProvinceBean>?>?>
+    fun getRegions(): ApiCall<ResultBean<List<KydProvinceBean>>>
 
     //联登渠道
     @GET("api/v1/channel/list")
-    fun getChannelList(): ApiCall<ResultBean<ChannerList?>?>
+    fun getChannelList(): ApiCall<ResultBean<ChannerList>>
 
     //获取验证码
     @Headers("urlname:kuaiyidaiUrl")

@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.entity.applyId
 import com.smart.middle.http.ResultBean
 import com.smart.middle.model.UserViewModel
-import m2.LaunchScope
+import concurrency.LaunchScope
 
 /**
  * Calls `viewModel.apiService.setPassword(map)`; on `error_code == 0` runs

@@ -2,8 +2,8 @@ package app.form.actions
 
 import com.google.gson.Gson
 import com.smart.middle.model.UserViewModel
-import e1.ApiError
-import m2.LaunchScope
+import errors.ApiError
+import concurrency.LaunchScope
 
 /**
  * Appends the API error's message to errorHash and uploads it via

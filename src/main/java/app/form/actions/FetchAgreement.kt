@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.base.BaseApp
 import com.smart.middle.entity.MoliGetXieyi
 import com.smart.middle.model.UserViewModel
-import signing.RequestSigner
+import util.RequestSigner
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -21,7 +21,7 @@ suspend fun FetchAgreement(
     val codeBody = code.toRequestBody("text/plain".toMediaTypeOrNull())
     val formIdBody = formId.toRequestBody("text/plain".toMediaTypeOrNull())
     val productIdBody = productId.toRequestBody("text/plain".toMediaTypeOrNull())
-    val app = BaseApp.holder.instance()
+    val app = BaseApp.instance()
     val date =
         app.appKey.toRequestBody("text/plain".toMediaTypeOrNull())
     // Keys are in alphabetical order, and the secret comes last with no separator; the values must
@@ -34,7 +34,7 @@ suspend fun FetchAgreement(
     val requestsign =
         sign.toRequestBody("text/plain".toMediaTypeOrNull())
 
-    val result = viewModel.api.getProtocolWithForm(
+    val result = viewModel.apiService.getProtocolWithForm(
         date,
         codeBody,
         formIdBody,
@@ -44,6 +44,6 @@ suspend fun FetchAgreement(
     if (result.status == 1) {
         onResult(result.data)
     } else {
-        viewModel.events().errorMessage().postValue(result.info)
+        viewModel.uiState.toast.postValue(result.info)
     }
 }

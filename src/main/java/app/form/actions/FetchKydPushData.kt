@@ -21,12 +21,12 @@ internal suspend fun fetchKydPushData(
     val json = Gson().toJson(request)
     val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     val result: ResultBean<KydPushData> =
-        viewModel.api.requestAuthorization("4f5z", body).await()
+        viewModel.apiService.requestAuthorization("4f5z", body).await()
     // This endpoint reports success as code 200, not as status 1.
     if (result.code == 200) {
         onSuccess(result.data)
     } else {
-        viewModel.uiEvents().message().postValue(result.msg)
+        viewModel.uiState.toast.postValue(result.msg)
     }
     // handleResult runs after either branch, so it sees both successful and failed results.
     viewModel.handleResult(result)

@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.base.BaseApp
 import com.smart.middle.entity.MoliGetXieyi
 import com.smart.middle.model.UserViewModel
-import signing.RequestSigner
+import util.RequestSigner
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -15,7 +15,7 @@ suspend fun FetchRegisterAgreement(
     viewModel: UserViewModel,
     onResult: (MoliGetXieyi) -> Unit
 ) {
-    val app = BaseApp.holder.instance()
+    val app = BaseApp.instance()
     val date =
         app.appKey.toRequestBody("text/plain".toMediaTypeOrNull())
     // The same value is both signed and sent as the code part, so keep them equal.
@@ -28,11 +28,11 @@ suspend fun FetchRegisterAgreement(
     val requestsign =
         sign.toRequestBody("text/plain".toMediaTypeOrNull())
 
-    val result = viewModel.api.getProtocol(date, codeBody, requestsign).await()
+    val result = viewModel.apiService.getProtocol(date, codeBody, requestsign).await()
     // Only status 1 delivers data; other values post info as the error.
     if (result.status == 1) {
         onResult(result.data)
     } else {
-        viewModel.events().errorMessage().postValue(result.info)
+        viewModel.uiState.toast.postValue(result.info)
     }
 }

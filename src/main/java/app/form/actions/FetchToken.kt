@@ -15,12 +15,12 @@ suspend fun FetchToken(
     errorHash: HashMap<String, String>,
     phone: String
 ) {
-    val result = viewModel.api.getToken(params).await()
+    val result = viewModel.apiService.smsLogin(params).await()
     if (result.code == 200) {
         // A 200 response with null data throws here instead of reaching onToken.
         onToken(result.data!!.token.toString())
     } else {
-        viewModel.events().errorMessage().postValue(result.message)
+        viewModel.uiState.toast.postValue(result.message)
         // The error is shown before the report is sent; checkResult runs after either branch.
         errorHash["result"] = Gson().toJson(result)
         viewModel.reportError(
@@ -29,5 +29,5 @@ suspend fun FetchToken(
             phone
         )
     }
-    viewModel.checkResult(result)
+    viewModel.handleResult(result)
 }

@@ -21,7 +21,7 @@ class FetchTokenAction(
             // string.
             onToken(res.data?.token.toString())
         } else {
-            viewModel.uiEvents().messageEvent().postValue(res.msg)
+            viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
             android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
         }

@@ -1,8 +1,8 @@
 package app.form.actions
 
 import com.smart.middle.model.UserViewModel
-import m1.KeyValueStore
-import m2.LaunchScope
+import util.KeyValueStore
+import concurrency.LaunchScope
 
 /**
  * Calls viewModel.apiService.refreshToken();
@@ -16,7 +16,7 @@ internal class FetchTokenLambda(
         val ret = viewModel.apiService.refreshToken().execute()
         // ret.data is read only when error_code is 0; otherwise the stored token stays as it was.
         if (ret.error_code == 0) {
-            viewModel.kv<KeyValueStore>(name = "MCP_DATA").put("token", ret.data.token)
+            (android.support.v4.media.e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore).put("token", ret.data.token)
         }
         // Runs for failures too.
         viewModel.handleResult(ret)

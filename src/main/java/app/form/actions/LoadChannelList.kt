@@ -8,7 +8,7 @@ internal suspend fun loadChannelList(
     viewModel: UserViewModel,
     onLoaded: (ChannerList) -> Unit
 ) {
-    val bean = viewModel.api.getChannelList().await()
+    val bean = viewModel.apiService.getChannelList().await()
     // Only error_code 0 reaches onLoaded; other codes go only to handleResult.
     if (bean.error_code == 0) {
         onLoaded(bean.data)

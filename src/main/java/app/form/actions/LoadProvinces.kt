@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.base.BaseApp
 import com.smart.middle.entity.MoLiProvince
 import com.smart.middle.model.UserViewModel
-import signing.RequestSigner
+import util.RequestSigner
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -15,7 +15,7 @@ suspend fun LoadProvinces(
     viewModel: UserViewModel,
     onResult: (List<MoLiProvince>) -> Unit
 ) {
-    val app = BaseApp.holder.instance()
+    val app = BaseApp.instance()
     val date =
         app.appKey.toRequestBody("text/plain".toMediaTypeOrNull())
     // The signed text is "app_key=" plus the key, with the secret appended directly and no
@@ -23,11 +23,11 @@ suspend fun LoadProvinces(
     val sign = RequestSigner.sign("app_key=" + app.appKey + app.appSecret)
     val requestsign =
         sign.toRequestBody("text/plain".toMediaTypeOrNull())
-    val result = viewModel.api.getMoliProvinces(date, requestsign).await()
+    val result = viewModel.apiService.getMoliProvinces(date, requestsign).await()
     // Only status 1 counts as success; any other value posts info as the error.
     if (result.status == 1) {
         onResult(result.data)
     } else {
-        viewModel.events().errorMessage().postValue(result.info)
+        viewModel.uiState.toast.postValue(result.info)
     }
 }

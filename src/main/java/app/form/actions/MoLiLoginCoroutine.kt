@@ -16,7 +16,7 @@ suspend fun moLiLoginCoroutine(
 ) {
     with(viewModel) {
         val app_key: RequestBody =
-            RequestBody.create("text/plain".toMediaTypeOrNull(), BaseApp.instance.get().appKey)
+            RequestBody.create("text/plain".toMediaTypeOrNull(), BaseApp.instance().appKey)
         val mobile: RequestBody =
             RequestBody.create("text/plain".toMediaTypeOrNull(), moliPhone)
         val sms_code: RequestBody =
@@ -25,13 +25,13 @@ suspend fun moLiLoginCoroutine(
         // "app_key=A&mobile=M&sms_code=C" is followed directly by the key. Reordering the fields
         // changes the signature.
         val url =
-            "app_key=" + BaseApp.instance.get().appKey + "&mobile=" + moliPhone + "&sms_code=" + code + BaseApp.instance.get().signKey
+            "app_key=" + BaseApp.instance().appKey + "&mobile=" + moliPhone + "&sms_code=" + code + BaseApp.instance().appSecret
 
 
         val sign: RequestBody =
             RequestBody.create("text/plain".toMediaTypeOrNull(), RequestSigner.sign(url))
 
-        val b = api.codeLogin(
+        val b = apiService.codeLogin(
             mobile,
             app_key,
             sms_code,
@@ -45,7 +45,7 @@ suspend fun moLiLoginCoroutine(
                 success(it?.access_token.toString())
             }
         } else {
-            viewState().errorMessage().postValue(b.info)
+            uiState.toast.postValue(b.info)
             errorHash["result"] = Gson().toJson(b)
             android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, b.status)
         }

@@ -1,7 +1,7 @@
 package app.form.actions
 
-import e1.ApiError
-import m2.LaunchScope
+import errors.ApiError
+import concurrency.LaunchScope
 
 internal class NoopLambda {
     /**

@@ -1,7 +1,7 @@
 package app.form.actions
 
 import com.smart.middle.model.UserViewModel
-import m2.LaunchScope
+import concurrency.LaunchScope
 
 /**
  * Calls `viewModel.apiService.getIcon("4f5z")`; the result is ignored.

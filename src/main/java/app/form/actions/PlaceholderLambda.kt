@@ -1,6 +1,6 @@
 package app.form.actions
 
-import m2.LaunchScope
+import concurrency.LaunchScope
 
 internal class PlaceholderLambda {
     /**

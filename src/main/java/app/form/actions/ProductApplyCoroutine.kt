@@ -10,6 +10,6 @@ suspend fun productApplyCoroutine(productId: String?, viewModel: UserViewModel) 
         // toInt throws NumberFormatException for a non-numeric id.
         productIds.productIds?.add(productId.toInt())
     }
-    val result = viewModel.api.empowerAgreement(productIds).await()
+    val result = viewModel.apiService.empowerAgreement(productIds).await()
     viewModel.handleResult(result)
 }

@@ -15,5 +15,5 @@ suspend fun ReportErrorHash(
     // Overwrites any earlier "result" entry in the caller's map.
     errorHash["result"] = Gson().toJson(error.message)
     // errorCode must be non-null; the !! throws otherwise.
-    viewModel.reportErrorCode(error.errorCode!!.toInt(), Gson().toJson(errorHash))
+    viewModel.reportError(error.code!!.toInt(), Gson().toJson(errorHash))
 }

@@ -18,7 +18,7 @@ suspend fun ReportFailure(
     errorHash["result"] = Gson().toJson(error.message)
     // Throws if errorCode is null; errorHash keeps the added "result" entry after the call.
     viewModel.reportError(
-        error.errorCode!!.toInt(),
+        error.code!!.toInt(),
         Gson().toJson(errorHash),
         source
     )

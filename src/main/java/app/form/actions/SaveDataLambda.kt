@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.smart.middle.entity.SaveData
 import com.smart.middle.http.ResultBean
 import com.smart.middle.model.UserViewModel
-import m2.LaunchScope
+import concurrency.LaunchScope
 
 /**
  * Calls viewModel.apiService.saveBasicInfo(saveData) and on 200 invokes onSuccess; otherwise

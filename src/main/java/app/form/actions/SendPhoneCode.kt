@@ -13,7 +13,7 @@ suspend fun SendPhoneCode(
     errorHash: HashMap<String, String>
 ) {
     val data = hashMapOf("phone" to phone)
-    val result = viewModel.api.getCaptcha(data).await()
+    val result = viewModel.apiService.sendCaptcha(data).await()
     // Success is judged by code, but the failure report passes status as its code.
     if (result.code == 200) {
         onSent()
@@ -26,7 +26,7 @@ suspend fun SendPhoneCode(
             Gson().toJson(errorHash),
             phone
         )
-        viewModel.events().errorMessage().postValue(result.message)
+        viewModel.uiState.toast.postValue(result.message)
     }
-    viewModel.checkResult(result)
+    viewModel.handleResult(result)
 }

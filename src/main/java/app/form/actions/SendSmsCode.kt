@@ -21,13 +21,13 @@ internal suspend fun sendSmsCode(
     // Example: key "k", mobile "138" and secret "s" give the sign string "app_key=k&mobile=138s".
     val sign = RequestSigner.sign(signContent)
     val signReq = sign.toRequestBody("text/plain".toMediaTypeOrNull())
-    val result = viewModel.api.sendLoginCode(tel, appKey, signReq).await()
+    val result = viewModel.apiService.sendLoginCode(tel, appKey, signReq).await()
     if (result.status == 1) {
         com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
         // The callback always receives "1" on success.
         onSent("1")
     } else {
-        viewModel.uiEvents().message().postValue(result.info)
+        viewModel.uiState.toast.postValue(result.info)
         // The caller's errorMap is changed: the whole serialized result is stored under "result"
         // before the report is sent.
         errorMap["result"] = Gson().toJson(result)

@@ -24,7 +24,7 @@ class SendVerificationCodeAction(
             com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
             onSuccess("1")
         } else {
-            viewModel.uiEvents().messageEvent().postValue(res.msg)
+            viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
             android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
         }

@@ -14,13 +14,13 @@ suspend fun SendVerifyCode(
     // Any type other than "用户注册" becomes "login", even an empty or unknown one.
     val event = if (type == "用户注册") "register" else "login"
     val data = hashMapOf("mobile" to mobile, "event" to event)
-    val result = viewModel.api.sendSms(data).await()
+    val result = viewModel.apiService.sendSms(data).await()
     if (result.error_code == 0) {
         onSent()
         com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
     } else {
-        viewModel.events().errorMessage().postValue(result.error_msg)
+        viewModel.uiState.toast.postValue(result.error_msg)
     }
     // Runs whether or not the send succeeded.
-    viewModel.checkResult(result)
+    viewModel.handleResult(result)
 }

@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.entity.ChoiceData
 import com.smart.middle.model.UserViewModel
 import com.umeng.analytics.pro.a0_2
-import m2.LaunchScope
+import concurrency.LaunchScope
 
 /**
  * Calls `viewModel.apiService.applyLoan(choice)` with the picked `ChoiceData`; on success runs

@@ -10,9 +10,9 @@ internal suspend fun submitFeedback(
 ) {
     val map = HashMap<String, String>()
     map["content"] = content
-    val ret = viewModel.api.sendFeedback(map).await()
+    val ret = viewModel.apiService.sendFeedback(map).await()
     // error_msg is posted whatever the outcome, and onDone runs before handleResult.
-    viewModel.uiEvents().message().postValue(ret.error_msg)
+    viewModel.uiState.toast.postValue(ret.error_msg)
     onDone()
     viewModel.handleResult(ret)
 }

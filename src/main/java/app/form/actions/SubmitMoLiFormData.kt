@@ -58,7 +58,7 @@ internal suspend fun submitMoLiFormData(
 
     // 4. 发起网络请求并挂起等待响应
     val resultMessage: ResultBean<MoLiFormSubmit> =
-        viewModel.api.submitMoliForm(
+        viewModel.apiService.submitMoliForm(
             assIdBody,
             appKeyBody,
             accessTokenBody,
@@ -75,7 +75,7 @@ internal suspend fun submitMoLiFormData(
         // data is passed on only when status is 1.
         onSuccess(resultMessage.data)
     } else {
-        viewModel.uiEvents().message().postValue(resultMessage.info)
+        viewModel.uiState.toast.postValue(resultMessage.info)
         // The caller's errorMap gains the serialized result under "result", then is reported with
         // the status.
         errorMap["result"] = Gson().toJson(resultMessage)

@@ -45,7 +45,7 @@ internal suspend fun submitMoLiFormStep(
 
     // 4. 发起网络请求并挂起等待响应
     val resultMessage: ResultBean<MoLiFormSubmit> =
-        viewModel.api.submitMoliConfirm(
+        viewModel.apiService.submitMoliConfirm(
             appKeyBody,
             stepIdBody,
             accessTokenBody,
@@ -57,6 +57,6 @@ internal suspend fun submitMoLiFormStep(
         onSuccess(resultMessage.data)
     } else {
         // Only a status other than 1 posts the server's info text; success posts nothing.
-        viewModel.uiEvents().message().postValue(resultMessage.info)
+        viewModel.uiState.toast.postValue(resultMessage.info)
     }
 }

@@ -27,10 +27,11 @@ class SubmitZxdFormAction(
             com.umeng.analytics.pro.a0_2.c(viewModel, "提交申请成功")
         } else if (res.code == 401) {
             com.umeng.analytics.pro.a0_2.c(viewModel, "请先登录")
-            val intent = Intent(BaseApp.getInstance(), LoginActivity::class.java)
-            BaseApp.getInstance().startActivity(intent)
+            val intent = Intent(BaseApp.instance(), LoginActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            BaseApp.instance().startActivity(intent)
         } else {
-            viewModel.uiEvents().messageEvent().postValue(res.msg)
+            viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
             android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
         }

@@ -1,0 +1,3 @@
+package com.smart.middle.entity
+
+class SaveedBean

@@ -1,0 +1,4 @@
+package concurrency
+
+/** The coroutine scope that the actions run in. */
+typealias LaunchScope = kotlinx.coroutines.CoroutineScope
