@@ -21,7 +21,7 @@ suspend fun FetchToken(
         onToken(result.data!!.token.toString())
     } else {
         viewModel.uiState.toast.postValue(result.message)
-        // The error is shown before the report is sent; checkResult runs after either branch.
+        // The error is shown before the report is sent; handleResult runs after either branch.
         errorHash["result"] = Gson().toJson(result)
         viewModel.reportError(
             result.status,

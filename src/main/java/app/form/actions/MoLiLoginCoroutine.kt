@@ -21,7 +21,7 @@ suspend fun moLiLoginCoroutine(
             RequestBody.create("text/plain".toMediaTypeOrNull(), moliPhone)
         val sms_code: RequestBody =
             RequestBody.create("text/plain".toMediaTypeOrNull(), code)
-        // Field order is fixed and signKey is appended with no separator. For example,
+        // Field order is fixed and appSecret is appended with no separator. For example,
         // "app_key=A&mobile=M&sms_code=C" is followed directly by the key. Reordering the fields
         // changes the signature.
         val url =

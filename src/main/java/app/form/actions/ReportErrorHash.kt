@@ -14,6 +14,6 @@ suspend fun ReportErrorHash(
 ) {
     // Overwrites any earlier "result" entry in the caller's map.
     errorHash["result"] = Gson().toJson(error.message)
-    // errorCode must be non-null; the !! throws otherwise.
+    // code must be non-null; the !! throws otherwise.
     viewModel.reportError(error.code!!.toInt(), Gson().toJson(errorHash))
 }

@@ -16,7 +16,7 @@ suspend fun ReportFailure(
     source: String
 ) {
     errorHash["result"] = Gson().toJson(error.message)
-    // Throws if errorCode is null; errorHash keeps the added "result" entry after the call.
+    // Throws if code is null; errorHash keeps the added "result" entry after the call.
     viewModel.reportError(
         error.code!!.toInt(),
         Gson().toJson(errorHash),
