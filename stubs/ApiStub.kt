@@ -57,14 +57,14 @@ class ApiStub(private val appKey: String, private val appSecret: String) : Dispa
     }
 
     private fun answer(path: String, f: Map<String, Any?>): Any? = when (path) {
-        "api/v1/user/setPasswd" -> need(f, "password").let { null }
+        "api/v1/user/setPasswd" -> { need(f, "password"); null }
         "api/v1/user/logout", "api/v1/user/logoff" -> path.substringAfterLast('/')
         "api/v1/user/refreshToken" -> mapOf("token" to issueToken())
         "api/v1/user/sendSms" -> {
             if (need(f, "event") !in setOf("login", "register")) throw Failure("unknown event")
             sendCode(need(f, "mobile"))
         }
-        "api/v1/feedback/feedback" -> need(f, "content").let { mapOf("received" to true) }
+        "api/v1/feedback/feedback" -> { need(f, "content"); mapOf("received" to true) }
         "api/partner/report/abnormal" -> {
             need(f, "code"); need(f, "json"); null
         }
@@ -81,7 +81,7 @@ class ApiStub(private val appKey: String, private val appSecret: String) : Dispa
             mapOf("planIds" to f["planIds"])
         }
         "wzd/user/h5/frontform/getRegion" -> data["kydRegions"]
-        "wzd/truck/iconV2.gif" -> need(f, "channelSign").let { null }
+        "wzd/truck/iconV2.gif" -> { need(f, "channelSign"); null }
         else -> moli(path, f)
     }
 
