@@ -11,8 +11,8 @@ internal suspend fun submitFeedback(
     val map = HashMap<String, String>()
     map["content"] = content
     val ret = viewModel.apiService.sendFeedback(map).await()
-    // error_msg is posted whatever the outcome, and onDone runs before handleResult.
+    // error_msg is posted whatever the outcome; onDone runs only on error_code 0, before handleResult.
     viewModel.uiState.toast.postValue(ret.error_msg)
-    onDone()
+    if (ret.error_code == 0) onDone()
     viewModel.handleResult(ret)
 }

@@ -1,5 +1,6 @@
 package app.form.actions
 
+import android.content.Intent
 import com.smart.middle.entity.ZxdFormData
 import com.smart.middle.ui.mine.LoginActivity
 import okhttp3.mockwebserver.MockResponse
@@ -41,7 +42,9 @@ class KydZxdActionsTest : AppTest() {
         server.dispatcher = QueueDispatcher().apply { enqueueResponse(MockResponse().setBody("""{"code":401}""")) }
         run { SubmitZxdFormAction(ZxdFormData(), vm, { called = true }, HashMap())(this) }
         assertEquals("请先登录", toast())
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test
