@@ -8,5 +8,5 @@ suspend fun errorHandlerCoroutine(it1: ApiError, errorHash: HashMap<String, Stri
     errorHash["result"] = Gson().toJson(it1.message)
     // A null code throws NullPointerException, and a non-numeric code throws
     // NumberFormatException.
-    android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, it1.code!!.toInt())
+    viewModel.reportError(it1.code!!.toInt(), Gson().toJson(errorHash))
 }

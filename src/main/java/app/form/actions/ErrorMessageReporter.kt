@@ -17,6 +17,6 @@ class ErrorMessageReporter(
         val json = Gson().toJson(event.message)
         errorHash["result"] = json
         // the error details and the numeric code go to the shared reporting helper
-        android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, Integer.parseInt(event.code!!))
+        viewModel.reportError(Integer.parseInt(event.code!!), Gson().toJson(errorHash))
     }
 }

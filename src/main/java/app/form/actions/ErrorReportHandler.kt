@@ -16,11 +16,8 @@ fun handleErrorReport(
     errorMap["result"] = Gson().toJson(errorMessage.message)
     // code must be non-null and numeric; null throws NullPointerException and non-digits throw
     // NumberFormatException.
-    android.support.v4.media.a.c(
-        Gson(),
-        errorMap,
-        "Gson().toJson(errorHash)",
-        viewModel,
-        Integer.parseInt(errorMessage.code!!)
+    viewModel.reportError(
+        Integer.parseInt(errorMessage.code!!),
+        Gson().toJson(errorMap)
     )
 }

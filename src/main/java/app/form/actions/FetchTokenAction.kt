@@ -23,7 +23,7 @@ class FetchTokenAction(
         } else {
             viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
-            android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
+            viewModel.reportError(res.status, Gson().toJson(errorHash))
         }
         // Runs after both branches, so the response is handled whether or not a token arrived.
         viewModel.handleResult(res)

@@ -47,7 +47,7 @@ suspend fun moLiLoginCoroutine(
         } else {
             uiState.toast.postValue(b.info)
             errorHash["result"] = Gson().toJson(b)
-            android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, b.status)
+            viewModel.reportError(b.status, Gson().toJson(errorHash))
         }
     }
 }

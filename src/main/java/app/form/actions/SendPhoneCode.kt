@@ -17,7 +17,7 @@ suspend fun SendPhoneCode(
     // Success is judged by code, but the failure report passes status as its code.
     if (result.code == 200) {
         onSent()
-        com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
+        viewModel.uiState.toast.postValue("验证码发送成功")
     } else {
         // The whole response is stored under "result", replacing any earlier entry.
         errorHash["result"] = Gson().toJson(result)

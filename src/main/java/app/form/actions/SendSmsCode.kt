@@ -23,7 +23,7 @@ internal suspend fun sendSmsCode(
     val signReq = sign.toRequestBody("text/plain".toMediaTypeOrNull())
     val result = viewModel.apiService.sendLoginCode(tel, appKey, signReq).await()
     if (result.status == 1) {
-        com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
+        viewModel.uiState.toast.postValue("验证码发送成功")
         // The callback always receives "1" on success.
         onSent("1")
     } else {
@@ -31,6 +31,6 @@ internal suspend fun sendSmsCode(
         // The caller's errorMap is changed: the whole serialized result is stored under "result"
         // before the report is sent.
         errorMap["result"] = Gson().toJson(result)
-        android.support.v4.media.a.c(Gson(), errorMap, "Gson().toJson(errorHash)", viewModel, result.status)
+        viewModel.reportError(result.status, Gson().toJson(errorMap))
     }
 }

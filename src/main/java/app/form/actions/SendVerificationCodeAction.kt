@@ -21,12 +21,12 @@ class SendVerificationCodeAction(
         // Only code 200 counts as sent, and onSuccess always receives "1". A failure reports
         // res.status, not res.code, and replaces the "result" entry.
         if (res.code == 200) {
-            com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
+            viewModel.uiState.toast.postValue("验证码发送成功")
             onSuccess("1")
         } else {
             viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
-            android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
+            viewModel.reportError(res.status, Gson().toJson(errorHash))
         }
     }
 }

@@ -17,7 +17,7 @@ suspend fun SendVerifyCode(
     val result = viewModel.apiService.sendSms(data).await()
     if (result.error_code == 0) {
         onSent()
-        com.umeng.analytics.pro.a0_2.c(viewModel, "验证码发送成功")
+        viewModel.uiState.toast.postValue("验证码发送成功")
     } else {
         viewModel.uiState.toast.postValue(result.error_msg)
     }

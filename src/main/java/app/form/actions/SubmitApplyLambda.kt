@@ -2,7 +2,6 @@ package app.form.actions
 
 import com.smart.middle.entity.ChoiceData
 import com.smart.middle.model.UserViewModel
-import com.umeng.analytics.pro.a0_2
 import concurrency.LaunchScope
 
 /**
@@ -17,10 +16,10 @@ internal class SubmitApplyLambda(
 ) {
     suspend operator fun LaunchScope.invoke() {
         val bean = viewModel.apiService.applyLoan(choice).execute()
-        // Success means error_code 0; onSuccess runs before a0_2.c gets the success text.
+        // Success means error_code 0; onSuccess runs before the success text is posted.
         if (bean.error_code == 0) {
             onSuccess()
-            a0_2.c(viewModel, "提交申请成功")
+            viewModel.uiState.toast.postValue("提交申请成功")
         } else {
             viewModel.uiState.toast.postValue(bean.error_msg)
         }

@@ -79,6 +79,6 @@ internal suspend fun submitMoLiFormData(
         // The caller's errorMap gains the serialized result under "result", then is reported with
         // the status.
         errorMap["result"] = Gson().toJson(resultMessage)
-        android.support.v4.media.a.c(Gson(), errorMap, "Gson().toJson(errorHash)", viewModel, resultMessage.status)
+        viewModel.reportError(resultMessage.status, Gson().toJson(errorMap))
     }
 }

@@ -24,16 +24,16 @@ class SubmitZxdFormAction(
         if (res.code == 200) {
             // The result reaches the caller before the success toast is shown.
             onResult(res.data)
-            com.umeng.analytics.pro.a0_2.c(viewModel, "提交申请成功")
+            viewModel.uiState.toast.postValue("提交申请成功")
         } else if (res.code == 401) {
-            com.umeng.analytics.pro.a0_2.c(viewModel, "请先登录")
+            viewModel.uiState.toast.postValue("请先登录")
             val intent = Intent(BaseApp.instance(), LoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             BaseApp.instance().startActivity(intent)
         } else {
             viewModel.uiState.toast.postValue(res.msg)
             errorHash["result"] = Gson().toJson(res)
-            android.support.v4.media.a.c(Gson(), errorHash, "Gson().toJson(errorHash)", viewModel, res.status)
+            viewModel.reportError(res.status, Gson().toJson(errorHash))
         }
         // Runs for every code, including 200 and 401, after that branch's own handling.
         viewModel.handleResult(res)
