@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.entity.applyId
 import com.smart.middle.http.ResultBean
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls `viewModel.apiService.setPassword(map)`; on `error_code == 0` runs
@@ -14,7 +14,7 @@ internal class ChangePasswordLambda(
     private val viewModel: UserViewModel,
     private val onSuccess: () -> Unit,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // The password is the only field sent.
         val map = HashMap<String, String>()
         map["password"] = password

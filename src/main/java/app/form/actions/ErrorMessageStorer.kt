@@ -3,7 +3,7 @@ package app.form.actions
 import com.google.gson.Gson
 import com.smart.middle.model.UserViewModel
 import errors.ApiError
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 class ErrorMessageStorer(
     private val errorHash: HashMap<String, String>,
@@ -13,7 +13,7 @@ class ErrorMessageStorer(
      * Throws if event.code is null or not a decimal integer. Otherwise it overwrites the "result"
      * entry in the shared map.
      */
-    suspend operator fun invoke(scope: LaunchScope, event: ApiError) {
+    suspend operator fun invoke(scope: CoroutineScope, event: ApiError) {
         val json = Gson().toJson(event.message)
         errorHash["result"] = json
         // the error details and the numeric code go to the shared reporting helper

@@ -2,7 +2,7 @@ package app.form.actions
 
 import com.google.gson.Gson
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -12,7 +12,7 @@ class FetchTokenAction(
     private val onToken: (String) -> Unit,
     private val errorHash: HashMap<String, String>
 ) {
-    suspend operator fun invoke(scope: LaunchScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val json = Gson().toJson(requestParams)
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         val res = viewModel.apiService.smsCodeLogin(body).await()

@@ -2,7 +2,7 @@ package app.form.actions
 
 import com.smart.middle.model.UserViewModel
 import util.KeyValueStore
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls viewModel.apiService.refreshToken();
@@ -12,11 +12,11 @@ import concurrency.LaunchScope
 internal class FetchTokenLambda(
     private val viewModel: UserViewModel,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val ret = viewModel.apiService.refreshToken().execute()
         // ret.data is read only when error_code is 0; otherwise the stored token stays as it was.
         if (ret.error_code == 0) {
-            (android.support.v4.media.e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore).put("token", ret.data.token)
+            KeyValueStore("MCP_DATA").put("token", ret.data.token)
         }
         // Runs for failures too.
         viewModel.handleResult(ret)

@@ -3,7 +3,7 @@ package app.form.actions
 import com.smart.middle.entity.KydProvinceBean
 import com.smart.middle.http.ResultBean
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls `viewModel.apiService.getRegions()`; on success passes the province list to
@@ -14,7 +14,7 @@ internal class LoadProvincesLambda(
     private val viewModel: UserViewModel,
     private val onProvinces: (List<KydProvinceBean>) -> Unit,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val bean: ResultBean<List<KydProvinceBean>> =
             viewModel.apiService.getRegions().execute()
         // Unlike the error_code checks in the other actions, success here means code 200, and the

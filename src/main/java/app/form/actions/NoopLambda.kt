@@ -1,11 +1,11 @@
 package app.form.actions
 
 import errors.ApiError
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class NoopLambda {
     /**
      * Ignores the error: nothing is reported, shown or stored.
      */
-    suspend operator fun LaunchScope.invoke(response: ApiError) {}
+    suspend operator fun CoroutineScope.invoke(response: ApiError) {}
 }

@@ -1,7 +1,7 @@
 package app.form.actions
 
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls `viewModel.apiService.getIcon("4f5z")`; the result is ignored.
@@ -9,7 +9,7 @@ import concurrency.LaunchScope
 internal class PingLambda(
     private val viewModel: UserViewModel,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         // Only the request matters; the response is discarded unchecked.
         viewModel.apiService.getIcon("4f5z").execute()
     }

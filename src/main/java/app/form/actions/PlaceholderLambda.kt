@@ -1,10 +1,10 @@
 package app.form.actions
 
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class PlaceholderLambda {
     /**
      * Does nothing: no request is made and no state changes.
      */
-    suspend operator fun LaunchScope.invoke() {}
+    suspend operator fun CoroutineScope.invoke() {}
 }

@@ -3,7 +3,7 @@ package app.form.actions
 import com.google.gson.Gson
 import com.smart.middle.model.UserViewModel
 import errors.ApiError
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Appends the API error's message to errorHash and uploads it via
@@ -14,7 +14,7 @@ internal class ReportErrorLambda(
     private val viewModel: UserViewModel,
     private val tag: String,
 ) {
-    suspend operator fun LaunchScope.invoke(response: ApiError) {
+    suspend operator fun CoroutineScope.invoke(response: ApiError) {
         // Overwrites any earlier "result" entry; the other entries in errorHash are kept and
         // uploaded too.
         errorHash["result"] = Gson().toJson(response.message)

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.smart.middle.entity.SaveData
 import com.smart.middle.http.ResultBean
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls viewModel.apiService.saveBasicInfo(saveData) and on 200 invokes onSuccess; otherwise
@@ -17,7 +17,7 @@ internal class SaveDataLambda(
     private val onSuccess: () -> Unit,
     private val errorHash: HashMap<String, String>,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val bean: ResultBean<Any> = viewModel.apiService.saveBasicInfo(saveData).execute()
         // Success here means code 200, while the report below passes bean.status as its code.
         if (bean.code == 200) {

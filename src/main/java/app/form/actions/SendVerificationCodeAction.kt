@@ -2,7 +2,7 @@ package app.form.actions
 
 import com.google.gson.Gson
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -12,7 +12,7 @@ class SendVerificationCodeAction(
     private val onSuccess: (String) -> Unit,
     private val errorHash: HashMap<String, String>
 ) {
-    suspend operator fun invoke(scope: LaunchScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Sends {"phone_number":"<phoneNumber>"} as a UTF-8 JSON body.
         val requestMap = mapOf("phone_number" to phoneNumber)
         val json = Gson().toJson(requestMap)

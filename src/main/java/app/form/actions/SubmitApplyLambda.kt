@@ -2,7 +2,7 @@ package app.form.actions
 
 import com.smart.middle.entity.ChoiceData
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Calls `viewModel.apiService.applyLoan(choice)` with the picked `ChoiceData`; on success runs
@@ -14,7 +14,7 @@ internal class SubmitApplyLambda(
     private val choice: ChoiceData,
     private val onSuccess: () -> Unit,
 ) {
-    suspend operator fun LaunchScope.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val bean = viewModel.apiService.applyLoan(choice).execute()
         // Success means error_code 0; onSuccess runs before the success text is posted.
         if (bean.error_code == 0) {

@@ -35,7 +35,7 @@ internal suspend fun submitMoLiFormData(
     val appKeyBody = BaseApp.instance().appKey.toRequestBody("text/plain".toMediaTypeOrNull())
     // A missing "token" entry throws NullPointerException here, before any request.
     val accessToken = KeyValueStore.getString(
-        android.support.v4.media.e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore,
+        KeyValueStore("MCP_DATA"),
         "token"
     )!!
     val accessTokenBody = accessToken.toRequestBody("text/plain".toMediaTypeOrNull())

@@ -27,7 +27,7 @@ internal suspend fun submitMoLiFormStep(
     // A missing "token" entry makes the !! throw NullPointerException, so no request is sent
     // without a stored token.
     val access_token = KeyValueStore.getString(
-        android.support.v4.media.e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore,
+        KeyValueStore("MCP_DATA"),
         "token"
     )!!
     val accessTokenBody = access_token.toRequestBody("text/plain".toMediaTypeOrNull())

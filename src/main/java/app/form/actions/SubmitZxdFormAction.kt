@@ -7,7 +7,7 @@ import com.smart.middle.entity.ZxdFormData
 import com.smart.middle.entity.ZxdFormResultBean
 import com.smart.middle.model.UserViewModel
 import com.smart.middle.ui.mine.LoginActivity
-import concurrency.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
@@ -17,7 +17,7 @@ class SubmitZxdFormAction(
     private val onResult: (ZxdFormResultBean) -> Unit,
     private val errorHash: HashMap<String, String>
 ) {
-    suspend operator fun invoke(scope: LaunchScope) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val jsonStr = Gson().toJson(formData)
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonStr)
         val res = viewModel.apiService.submitSubInfo(body).await()

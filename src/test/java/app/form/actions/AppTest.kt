@@ -1,12 +1,11 @@
 package app.form.actions
 
 import android.os.Looper
-import android.support.v4.media.e_2
 import com.smart.middle.R
 import com.smart.middle.base.BaseApp
 import com.smart.middle.model.UserViewModel
-import concurrency.LaunchScope
 import errors.ApiError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -37,7 +36,7 @@ abstract class AppTest {
     fun stopStub() = server.shutdown()
 
     /** Runs [block] as the app does, through UserViewModel.launch; returns the error it handed on. */
-    fun run(block: suspend LaunchScope.() -> Unit): ApiError? {
+    fun run(block: suspend CoroutineScope.() -> Unit): ApiError? {
         var failure: ApiError? = null
         runBlocking { vm.launch(block) { failure = it }.join() }
         return failure
@@ -48,7 +47,7 @@ abstract class AppTest {
         return vm.uiState.toast.value
     }
 
-    fun store() = e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore
+    fun store() = KeyValueStore("MCP_DATA")
 
     fun token() = KeyValueStore.getString(store(), "token")
 

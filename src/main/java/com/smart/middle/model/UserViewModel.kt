@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.smart.middle.base.BaseApp
-import concurrency.LaunchScope
 import errors.ApiError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,7 +34,7 @@ class UserViewModel : ViewModel() {
     }
 
     /** Runs [block] off the main thread; a failed call goes to [error]. */
-    fun launch(block: suspend LaunchScope.() -> Unit, error: suspend LaunchScope.(ApiError) -> Unit) =
+    fun launch(block: suspend CoroutineScope.() -> Unit, error: suspend CoroutineScope.(ApiError) -> Unit) =
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 block()

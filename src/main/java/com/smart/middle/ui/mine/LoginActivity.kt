@@ -2,7 +2,6 @@ package com.smart.middle.ui.mine
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.e_2
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
@@ -38,7 +37,7 @@ class LoginActivity : Activity() {
             val errorHash = HashMap<String, String>()
             viewModel.launch({
                 FetchToken(viewModel, params, { token ->
-                    (e_2.a("MCP_DATA", LazyThreadSafetyMode.SYNCHRONIZED) as KeyValueStore).put("token", token)
+                    KeyValueStore("MCP_DATA").put("token", token)
                     runOnUiThread { finish() }
                 }, errorHash, mobile)
             }) { ReportFailure(it, errorHash, viewModel, mobile) }
